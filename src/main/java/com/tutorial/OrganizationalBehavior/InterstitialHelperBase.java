@@ -42,8 +42,7 @@ public abstract class InterstitialHelperBase {
 	}
 
 	protected final void onActivityPaused() {
-		if ((this.getState() == ActionTiming.ON_PAUSE)
-				|| (this.getState() == ActionTiming.ON_DESTROY)) {
+		if (this.getState() == ActionTiming.ON_PAUSE) {
 			runPendingAction();
 		}
 		AdManager.onInterstitialFinished();

@@ -128,7 +128,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 				int dyConsumed = newScrollY - oldY;
 				int dyUnconsumed = deltaY - dyConsumed;
 
-				if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+				if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
 					lastY -= scrollOffset[1];
 					vtev.offsetLocation(0, scrollOffset[1]);
 					nestedOffsetY += scrollOffset[1];
