@@ -446,10 +446,11 @@ public class Html49725 extends AndromoActivity {
 	}
 
 	/**
-	 * Only the WebView history goes into the bundle. onCreate restores it when no page extra is
-	 * given.
+	 * The WebView history goes into the bundle beside the activity's own state. onCreate restores it
+	 * when no page extra is given.
 	 */
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		this.webView.saveState(savedInstanceState);
 	}
 

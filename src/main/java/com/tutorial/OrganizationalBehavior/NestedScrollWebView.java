@@ -86,7 +86,7 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		// A copy, so offsets applied for the move case do not change the caller's event.
+		// A copy, so the offsets applied here do not change the caller's event.
 		MotionEvent vtev = MotionEvent.obtain(ev);
 		int action = android.support.v4.view.n.a(ev);
 
@@ -96,14 +96,14 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
 		boolean value = false;
 		int y = (int) ev.getY();
-		ev.offsetLocation(0, nestedOffsetY);
+		vtev.offsetLocation(0, nestedOffsetY);
 
 		switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 				lastY = y;
 				startNestedScroll(View.SCROLL_AXIS_VERTICAL);
 
-				value = super.onTouchEvent(ev);
+				value = super.onTouchEvent(vtev);
 				break;
 			}
 
@@ -134,7 +134,6 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 					nestedOffsetY += scrollOffset[1];
 				}
 
-				vtev.recycle();
 				value = super.onTouchEvent(vtev);
 				break;
 			}
@@ -145,11 +144,12 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL: {
 				stopNestedScroll();
-				value = super.onTouchEvent(ev);
+				value = super.onTouchEvent(vtev);
 				break;
 			}
 		}
 
+		vtev.recycle();
 		return value;
 	}
 

@@ -11,12 +11,22 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewProvider;
 import android.widget.FrameLayout;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -78,9 +88,11 @@ public class ViewsTest {
 		}
 	}
 
-	private static void touch(View view, int action, float y) {
+	private static MotionEvent touch(View view, int action, float y) {
 		long now = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
+		MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);
+		view.onTouchEvent(event);
+		return event;
 	}
 
 	@Test
@@ -100,5 +112,45 @@ public class ViewsTest {
 		assertEquals(-10, parent.dyUnconsumed);
 		touch(webView, MotionEvent.ACTION_UP, 500);
 		assertTrue(!webView.hasNestedScrollingParent());
+	}
+
+	/** The web view's engine: takes an event from the pool, as it may, then records each touch's y. */
+	static class Engine implements InvocationHandler {
+		final List<Float> ys = new ArrayList<>();
+
+		@Override
+		public Object invoke(Object proxy, Method method, Object[] args) {
+			if (method.getName().equals("getViewDelegate")) {
+				return Proxy.newProxyInstance(WebViewProvider.class.getClassLoader(),
+						new Class<?>[] {WebViewProvider.ViewDelegate.class}, this);
+			}
+			if (method.getName().equals("onTouchEvent")) {
+				MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+				ys.add(((MotionEvent) args[0]).getY());
+			}
+			return method.getReturnType() == boolean.class ? false : null;
+		}
+	}
+
+	@Test
+	public void webViewGetsMovesInTheGesturesFrameWhileItsParentShiftsIt() {
+		Parent parent = new Parent(activity) {
+			@Override
+			public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+				super.onNestedPreScroll(target, dx, dy, consumed);
+				target.offsetTopAndBottom(-consumed[1]);
+			}
+		};
+		NestedScrollWebView webView = new NestedScrollWebView(activity);
+		parent.addView(webView);
+		activity.setContentView(parent);
+		Engine engine = new Engine();
+		ReflectionHelpers.setField(WebView.class, webView, "mProvider", Proxy.newProxyInstance(
+				WebViewProvider.class.getClassLoader(), new Class<?>[] {WebViewProvider.class}, engine));
+
+		touch(webView, MotionEvent.ACTION_DOWN, 500);
+		touch(webView, MotionEvent.ACTION_MOVE, 480);
+		assertEquals(480, touch(webView, MotionEvent.ACTION_MOVE, 480).getY(), 0);
+		assertEquals(Arrays.asList(500f, 470f, 465f), engine.ys);
 	}
 }
