@@ -11,11 +11,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
@@ -91,8 +92,8 @@ public class Html49725 extends AndromoActivity {
 		} // if 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c();
-			actionBar.a();
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 		// The instance must exist before getInstance() is called in onPause, onResume and
 		// onPageFinished.
@@ -305,7 +306,7 @@ public class Html49725 extends AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.m.a(refreshItem, (View) null);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 		}
@@ -359,13 +360,11 @@ public class Html49725 extends AndromoActivity {
                             }
                         };
                         // OK and Cancel buttons share the same click listener
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html49725.this).b(prompt);
-                        builder.a.i = builder.a.a.getText(android.R.string.ok);
-                        builder.a.j = clickListener;
-                        builder.a.k = builder.a.a.getText(android.R.string.cancel);
-                        builder.a.l = clickListener;
-                        builder.a.p = cancelListener;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Html49725.this).setMessage(prompt);
+                        builder.setPositiveButton(android.R.string.ok, clickListener);
+                        builder.setNegativeButton(android.R.string.cancel, clickListener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Html49725.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                     }
@@ -503,7 +502,7 @@ public class Html49725 extends AndromoActivity {
 	 */
 	protected final void showRefreshIndicator() {
 		if (refreshItem != null) {
-			android.support.v4.view.m.b(refreshItem,
+			MenuItemCompat.setActionView(refreshItem,
 					com.tutorial.OrganizationalBehavior.R.layout.actionbar_indeterminate_progress);
 		}
 	}

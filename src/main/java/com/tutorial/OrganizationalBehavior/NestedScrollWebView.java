@@ -1,6 +1,9 @@
 package com.tutorial.OrganizationalBehavior;
 
 import android.content.Context;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,12 +13,12 @@ import android.webkit.WebView;
  * WebView that offers vertical drags to a nested-scrolling parent before and after scrolling
  * itself.
  */
-public class NestedScrollWebView extends WebView implements android.support.v4.view.NestedScrollingChild {
+public class NestedScrollWebView extends WebView implements NestedScrollingChild {
 
 	public final static String TAG = NestedScrollWebView.class.getSimpleName();
 
 	/** Helper that dispatches nested scrolling to the parent */
-	private android.support.v4.view.p childHelper;
+	private NestedScrollingChildHelper childHelper;
 
 	/** Last motion y */
 	private int lastY;
@@ -49,46 +52,46 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 	}
 
 	private void initChildHelper() {
-		childHelper = new android.support.v4.view.p(this);
+		childHelper = new NestedScrollingChildHelper(this);
 		setNestedScrollingEnabled(true);
 	}
 
 	@Override
 	public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-		return childHelper.a(velocityX, velocityY, consumed);
+		return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
 	}
 
 	@Override
 	public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-		return childHelper.a(velocityX, velocityY);
+		return childHelper.dispatchNestedPreFling(velocityX, velocityY);
 	}
 
 	@Override
 	public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-		return childHelper.a(dx, dy, consumed, offsetInWindow);
+		return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
 	}
 
 	@Override
 	public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
 										int dyUnconsumed, int[] offsetInWindow) {
-		return childHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+		return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
 	}
 
 	@Override
 	public boolean hasNestedScrollingParent() {
-		return childHelper.a();
+		return childHelper.hasNestedScrollingParent();
 	}
 
 	@Override
 	public boolean isNestedScrollingEnabled() {
-		return childHelper.a;
+		return childHelper.isNestedScrollingEnabled();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// A copy, so the offsets applied here do not change the caller's event.
 		MotionEvent vtev = MotionEvent.obtain(ev);
-		int action = android.support.v4.view.n.a(ev);
+		int action = MotionEventCompat.getActionMasked(ev);
 
 		if (action == MotionEvent.ACTION_DOWN) {
 			nestedOffsetY = 0;
@@ -155,16 +158,16 @@ public class NestedScrollWebView extends WebView implements android.support.v4.v
 
 	@Override
 	public void setNestedScrollingEnabled(boolean enabled) {
-		childHelper.a(enabled);
+		childHelper.setNestedScrollingEnabled(enabled);
 	}
 
 	@Override
 	public boolean startNestedScroll(int axes) {
-		return childHelper.a(axes);
+		return childHelper.startNestedScroll(axes);
 	}
 
 	@Override
 	public void stopNestedScroll() {
-		childHelper.b();
+		childHelper.stopNestedScroll();
 	}
 }
