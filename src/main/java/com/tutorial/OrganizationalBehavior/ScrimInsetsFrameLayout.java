@@ -29,18 +29,17 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     /**
-     * Index 0 is the first attribute in the styleable. A null array leaves the layout without a
-     * scrim.
+     * A null array leaves the layout without a scrim.
      */
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(
-                attrs, ViewAttrs.Styleable.ScrimInsetsFrameLayout,
+                attrs, R.styleable.ScrimInsetsFrameLayout,
                 defStyle, 0);
         if (a == null) {
             return;
         }
 
-        scrimDrawable = a.getDrawable(0);
+        scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         a.recycle();
         // Drawing stays off until fitSystemWindows delivers insets.
         setWillNotDraw(true);
