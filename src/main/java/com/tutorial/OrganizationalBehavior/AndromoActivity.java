@@ -2,6 +2,7 @@ package com.tutorial.OrganizationalBehavior;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
@@ -31,7 +32,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home && isAvailable()) {
-			Intent parent = NavigationHelper.getParent(this);
+			Intent parent = NavUtils.getParentActivityIntent(this);
 			parent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(parent);
 			finish();

@@ -1,6 +1,5 @@
 package com.tutorial.OrganizationalBehavior;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NavUtils;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
@@ -65,8 +65,8 @@ public class Html49725 extends AndromoActivity {
 	protected final boolean isAvailable() {
 		if (!sessionState.computed) {
 			// The string comparison is always false, so the result depends only on whether
-			// NavigationHelper finds a parent.
-			sessionState.value = !"none".equals("none") || NavigationHelper.getParent((Activity) this) != null;
+			// NavUtils finds a parent.
+			sessionState.value = !"none".equals("none") || NavUtils.getParentActivityIntent(this) != null;
 			sessionState.computed = true;
 		}
 		return sessionState.value;

@@ -3,6 +3,7 @@ package com.tutorial.OrganizationalBehavior;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -19,7 +20,7 @@ public class MainMenu extends AndromoActivity {
 
 	@Override
 	protected boolean isAvailable() {
-		return NavigationHelper.getParent(this) != null;
+		return NavUtils.getParentActivityIntent(this) != null;
 	}
 
 	@Override
