@@ -27,7 +27,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -98,7 +97,7 @@ public class Html49725 extends AndromoActivity {
 		// The instance must exist before getInstance() is called in onPause, onResume and
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(com.tutorial.OrganizationalBehavior.R.id.webView1);
+		webView = findViewById(com.tutorial.OrganizationalBehavior.R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
         // The location setting applies only when the flag is set. The prompt handler checks the
         // same flag.
@@ -162,7 +161,7 @@ public class Html49725 extends AndromoActivity {
 				webView.loadUrl(newUrl);
 			}
 		}
-		AdManager.setupBanner(this, (LinearLayout) findViewById(com.tutorial.OrganizationalBehavior.R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdManager.setupBanner(this, findViewById(com.tutorial.OrganizationalBehavior.R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	protected void onDestroy() {

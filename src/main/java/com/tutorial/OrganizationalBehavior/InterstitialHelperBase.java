@@ -83,7 +83,7 @@ public abstract class InterstitialHelperBase {
 					// Only the first Paused broadcast while waiting records the item, because the
 					// flag is then cleared.
 					if (awaitingAudio) {
-						currentItem = (AudioItem) callbackIntent
+						currentItem = callbackIntent
 								.getParcelableExtra("");
 						awaitingAudio = false;
 					}

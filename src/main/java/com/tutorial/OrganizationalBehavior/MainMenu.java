@@ -26,7 +26,7 @@ public class MainMenu extends AndromoActivity {
 	@Override
 	protected void applyLayout() {
 		setContentView(R.layout.main_menu);
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.activity_000_titles)));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
