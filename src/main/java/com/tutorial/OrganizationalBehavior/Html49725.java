@@ -52,7 +52,7 @@ public class Html49725 extends AndromoActivity {
 	 * Static, so the value is computed once per process and shared by every instance of this
 	 * activity.
 	 */
-	private static AndromoActivity.CachedFlag sessionState = new AndromoActivity.CachedFlag();
+	private static AndromoActivity.CachedFlag availability = new AndromoActivity.CachedFlag();
 
 	@Override
 	public final String[] getActivityClasses() {
@@ -62,13 +62,13 @@ public class Html49725 extends AndromoActivity {
 
 	@Override
 	protected final boolean isAvailable() {
-		if (!sessionState.computed) {
+		if (!availability.computed) {
 			// The string comparison is always false, so the result depends only on whether
 			// NavUtils finds a parent.
-			sessionState.value = !"none".equals("none") || NavUtils.getParentActivityIntent(this) != null;
-			sessionState.computed = true;
+			availability.value = !"none".equals("none") || NavUtils.getParentActivityIntent(this) != null;
+			availability.computed = true;
 		}
-		return sessionState.value;
+		return availability.value;
 	}
 
 	@Override
